@@ -35,7 +35,6 @@ public class Game implements ApplicationListener {
 	@Override
 	public void create() {
 		Gdx.input.setInputProcessor(new MyInputProcessor());
-		Texture.setEnforcePotImages(false);
 		
 		// Assigned in create(), so Environment, Pipe, Player and Title must be built after this,
 		// because their constructors read textures from Game.res.
