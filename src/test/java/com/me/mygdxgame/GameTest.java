@@ -92,8 +92,7 @@ public class GameTest {
 
 	@Test
 	public void touchStartsTheGameAndFlaps() throws Exception {
-		step(100);
-		touch();
+		startAfterTheFade();
 		Sound flap = Game.res.getSong("aletear");
 		assertEquals(BodyType.DynamicBody, bird().getType());
 		assertEquals(1, env().getPipes().size());
@@ -173,8 +172,7 @@ public class GameTest {
 
 	@Test
 	public void hittingTheGroundLosesAndStopsTheWorld() throws Exception {
-		step(100);
-		touch();
+		startAfterTheFade();
 		stepUntilLost();
 		verify(Game.res.getSong("morir")).play(0.5f);
 		assertFalse((Boolean) get(play, "gameStarted"));
@@ -189,8 +187,7 @@ public class GameTest {
 
 	@Test
 	public void theCeilingStopsTheBirdAndAPipeLoses() throws Exception {
-		step(100);
-		touch();
+		startAfterTheFade();
 		Body bird = bird();
 		bird.setTransform(0.95f, 3.95f, 0);
 		step(10);
@@ -256,9 +253,14 @@ public class GameTest {
 		return first;
 	}
 
-	private void startWithTheBirdOutOfTheWay() throws Exception {
+	/** Lets the title fade in, then touches: the touch that starts the game and gives the first flap. */
+	private void startAfterTheFade() {
 		step(100);
 		touch();
+	}
+
+	private void startWithTheBirdOutOfTheWay() throws Exception {
+		startAfterTheFade();
 		bird().setType(BodyType.StaticBody); // a static body meets no kinematic pipe
 	}
 
