@@ -64,7 +64,10 @@ public class Game implements ApplicationListener {
 
 	@Override
 	public void dispose() {
-
+		sb.dispose();
+		for(String key : new String[]{"flap", "blocks", "ground", "titulos", "font1", "flapFail"}) res.disponseTexture(key);
+		res.getSong("aletear").dispose();
+		res.getSong("morir").dispose();
 	}
 
 	@Override

@@ -133,6 +133,8 @@ public class GameTest {
 				float lowerHeight = last().getUppPipe().getPosition().y - 0.12f;
 				assertTrue(lowerHeight >= 0.2f && last().getBotPippe().getPosition().y + 0.15f <= 4f + EPS);
 				heights.add(lowerHeight);
+				// 50 px between the caps
+				assertEquals(0.5f, last().getBotPippe().getPosition().y - last().getUppPipe().getPosition().y - 0.15f, EPS);
 			}
 			float min = 9, max = -9;
 			for (Body b : grounds()) {

@@ -135,6 +135,7 @@ public class Environment {
 		FixtureDef fdef = new FixtureDef();
 		fdef.shape = p;
 		body.createFixture(fdef).setUserData("superior");
+		p.dispose();
 	}
 	
 	/**
@@ -158,7 +159,7 @@ public class Environment {
 		p.setUppPipe(body);
 		
 		
-		actualY +=upperPipe.getRegionWidth()+hInPipe2Pipe;
+		actualY +=upperPipe.getRegionHeight()+hInPipe2Pipe;
 		body = newKinematicBody(x+(bodyPipe.getRegionWidth()/2-upperPipe.getRegionWidth()/2), actualY,  upperPipe.getRegionWidth() , upperPipe.getRegionHeight(), vxGround, "pipe");
 		p.setBotPippe(body);
 		
@@ -227,6 +228,7 @@ public class Environment {
 		FixtureDef fdef = new FixtureDef();
 		fdef.shape = p;
 		body.createFixture(fdef).setUserData(name);
+		p.dispose();
 		
 		return body;
 	}

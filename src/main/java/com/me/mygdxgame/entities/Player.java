@@ -3,6 +3,7 @@ package com.me.mygdxgame.entities;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.me.mygdxgame.Game;
 
@@ -40,7 +41,7 @@ public class Player extends B2DSprite{
 					}
 		else if(status.equals("fail")){
 			sb.draw(flapFail, body.getPosition().x * 100f - width /2, body.getPosition().y * 100f - height / 2, width / 2, height / 2,
-					animation.getFrame().getRegionWidth(), animation.getFrame().getRegionHeight(), 1, 1, body.getAngle());
+					animation.getFrame().getRegionWidth(), animation.getFrame().getRegionHeight(), 1, 1, body.getAngle() * MathUtils.radiansToDegrees);
 		}
 	}
 }

@@ -193,6 +193,8 @@ public class Play extends GameState {
 	@Override
 	public void disponse() {
 		sb.dispose();
+		world.dispose();
+		b2dr.dispose();
 	}
 	
 	public void createTiles() {
@@ -224,6 +226,8 @@ public class Play extends GameState {
 	    		cshape.setRadius(0.1f);
 				fdef.shape = cshape;
 				body.createFixture(fdef).setUserData("player");
+				shape.dispose();
+				cshape.dispose();
 				
 				
 				player = new Player(body);
