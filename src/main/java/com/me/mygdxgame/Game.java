@@ -18,7 +18,7 @@ public class Game implements ApplicationListener {
 	public static final String TITLE ="PhysicsTEst";
 	public static final int V_WIDTH = 240;
 	public static final int V_HEIGHT = 400;
-	public static final int SACALE = 2;
+	public static final int SCALE = 2;
 	/**
 	 * Fixed simulation step: 90 updates per second of real time.
 	 */
@@ -65,7 +65,7 @@ public class Game implements ApplicationListener {
 	@Override
 	public void dispose() {
 		sb.dispose();
-		for(String key : new String[]{"flap", "blocks", "ground", "titulos", "font1", "flapFail"}) res.disponseTexture(key);
+		for(String key : new String[]{"flap", "blocks", "ground", "titulos", "font1", "flapFail"}) res.disposeTexture(key);
 		res.getSong("aletear").dispose();
 		res.getSong("morir").dispose();
 	}
@@ -110,7 +110,7 @@ public class Game implements ApplicationListener {
 	public OrthographicCamera getCamera(){
 		return cam;
 	}
-	public OrthographicCamera getHUDCA(){
+	public OrthographicCamera getHUDCamera(){
 		return hudCam;
 	}
 }

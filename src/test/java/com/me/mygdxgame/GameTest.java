@@ -129,12 +129,12 @@ public class GameTest {
 			assertTrue(newest.getBodyPipe1().getPosition().x < x);
 			if (last() != newest) {
 				assertEquals(2.4f, last().getBodyPipe1().getPosition().x, EPS);
-				assertEquals(1.4f, newest.getBotPippe().getPosition().x + 0.51f, EPS);
+				assertEquals(1.4f, newest.getBotPipe().getPosition().x + 0.51f, EPS);
 				float lowerHeight = last().getUppPipe().getPosition().y - 0.12f;
-				assertTrue(lowerHeight >= 0.2f && last().getBotPippe().getPosition().y + 0.15f <= 4f + EPS);
+				assertTrue(lowerHeight >= 0.2f && last().getBotPipe().getPosition().y + 0.15f <= 4f + EPS);
 				heights.add(lowerHeight);
 				// 50 px between the caps
-				assertEquals(0.5f, last().getBotPippe().getPosition().y - last().getUppPipe().getPosition().y - 0.15f, EPS);
+				assertEquals(0.5f, last().getBotPipe().getPosition().y - last().getUppPipe().getPosition().y - 0.15f, EPS);
 			}
 			float min = 9, max = -9;
 			for (Body b : grounds()) {

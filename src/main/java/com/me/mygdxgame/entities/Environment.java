@@ -161,7 +161,7 @@ public class Environment {
 		
 		actualY +=upperPipe.getRegionHeight()+hInPipe2Pipe;
 		body = newKinematicBody(x+(bodyPipe.getRegionWidth()/2-upperPipe.getRegionWidth()/2), actualY,  upperPipe.getRegionWidth() , upperPipe.getRegionHeight(), vxGround, "pipe");
-		p.setBotPippe(body);
+		p.setBotPipe(body);
 		
 		
 		actualY +=upperPipe.getRegionHeight();
@@ -185,7 +185,7 @@ public class Environment {
 	}
 	
 	public void stopAll(){
-		stopPippes();
+		stopPipes();
 		stopped = true;
 		for(int i = 0; i< grounds.size();i++){
 				grounds.get(i).setLinearVelocity(0, 0);
@@ -193,12 +193,12 @@ public class Environment {
 	}
 	
 	
-	public void stopPippes(){
+	public void stopPipes(){
 		for(int i = 0;i< pipes.size();i++){
 			pipes.get(i).stop();
 		}
 	}
-	public void startGroud(){
+	public void startGround(){
 		//despues de una perdida
 		stopped = false;
 		for(int i = 0; i< grounds.size();i++){
@@ -247,11 +247,11 @@ public class Environment {
 		
 		if(!pipes.isEmpty()){
 			//cuando salen dela pantalla algunos tubos (se borra el primero)
-			if(pipes.get(0).getBotPippe().getPosition().x *100f+upperPipe.getRegionWidth()<0){
+			if(pipes.get(0).getBotPipe().getPosition().x *100f+upperPipe.getRegionWidth()<0){
 		
 				world.destroyBody(pipes.get(0).getBodyPipe1());
 				world.destroyBody(pipes.get(0).getBodyPipe2());
-				world.destroyBody(pipes.get(0).getBotPippe());
+				world.destroyBody(pipes.get(0).getBotPipe());
 				world.destroyBody(pipes.get(0).getUppPipe());
 				pipes.remove(0);
 				}
@@ -259,7 +259,7 @@ public class Environment {
 			
 			
 			// A new pipe spawns at x=240 when the newest cap's right edge passes 240-100 = 140 px.
-			if(pipes.get(pipes.size()-1).getBotPippe().getPosition().x*100f+upperPipe.getRegionWidth()<Game.V_WIDTH-intervalo){
+			if(pipes.get(pipes.size()-1).getBotPipe().getPosition().x*100f+upperPipe.getRegionWidth()<Game.V_WIDTH-intervalo){
 				// 17-5 = 12 px, the top of the ground collision box.
 				Pipe b = newPipe(Game.V_WIDTH, ground.getRegionHeight()-desfazY);
 				pipes.add(b);
@@ -292,7 +292,7 @@ public class Environment {
 		for(int i=0; i<  pipes.size();i++){
 			world.destroyBody(pipes.get(i).getBodyPipe1());
 			world.destroyBody(pipes.get(i).getBodyPipe2());
-			world.destroyBody(pipes.get(i).getBotPippe());
+			world.destroyBody(pipes.get(i).getBotPipe());
 			world.destroyBody(pipes.get(i).getUppPipe());
 		}
 		pipes.clear();

@@ -12,7 +12,7 @@ import com.me.mygdxgame.Game;
 public class Pipe {
 	private Body bodyPipe1;
 	private Body bodyPipe2;
-	private Body botPippe;
+	private Body botPipe;
 	private Body uppPipe;
 	
 	private float h1;
@@ -41,7 +41,7 @@ public class Pipe {
 	public void stop(){
 		bodyPipe1.setLinearVelocity(0, 0);
 		uppPipe.setLinearVelocity(0, 0);
-		botPippe.setLinearVelocity(0, 0);
+		botPipe.setLinearVelocity(0, 0);
 		bodyPipe2.setLinearVelocity(0, 0);
 	}
 	
@@ -55,8 +55,8 @@ public class Pipe {
 	}
 	
 	
-	public void setBotPippe(Body b){
-		botPippe =b;
+	public void setBotPipe(Body b){
+		botPipe =b;
 	}
 	public void setUppPipe(Body b){
 		uppPipe = b;
@@ -67,8 +67,8 @@ public class Pipe {
 	public Body getBodyPipe2(){
 		return bodyPipe2;
 	}
-	public Body getBotPippe(){
-		return botPippe;
+	public Body getBotPipe(){
+		return botPipe;
 	}
 	public Body getUppPipe(){
 		return uppPipe;
@@ -77,7 +77,7 @@ public class Pipe {
 		// Body positions are bottom-left corners, scaled back to pixels.
 		sb.draw(bodyPipeTex, bodyPipe1.getPosition().x*100f, bodyPipe1.getPosition().y*100f, bodyPipeTex.getRegionWidth(), h1);
 		sb.draw(uppPipeTex, uppPipe.getPosition().x*100f, uppPipe.getPosition().y*100f);
-		sb.draw(botPipeTex, botPippe.getPosition().x*100f, botPippe.getPosition().y*100f);
+		sb.draw(botPipeTex, botPipe.getPosition().x*100f, botPipe.getPosition().y*100f);
 		sb.draw(bodyPipeTex, bodyPipe2.getPosition().x*100f, bodyPipe2.getPosition().y*100f, bodyPipeTex.getRegionWidth(), h2);
 	}
 	

@@ -27,7 +27,7 @@ public class Player extends B2DSprite{
 		body.setUserData(this);	
 	}
 
-	public void setSatus(String status){
+	public void setStatus(String status){
 		this.status = status;
 	}
 	@Override

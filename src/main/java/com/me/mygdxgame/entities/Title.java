@@ -9,7 +9,7 @@ import com.me.mygdxgame.Game;
 public class Title {
 	private boolean showAll;
 	private World world;
-	private TextureRegion titlulo;
+	private TextureRegion titulo;
 	private TextureRegion touch;
 	private TextureRegion perdiste;
 	private String state;
@@ -19,7 +19,7 @@ public class Title {
 	public Title(World world){
 		this.world = world;
 		Texture tex = Game.res.getTexture("titulos");
-		titlulo = new TextureRegion(tex, 0, 0, 186, 39);
+		titulo = new TextureRegion(tex, 0, 0, 186, 39);
 		touch = new TextureRegion(tex, 0, 39, 93, 103);
 		perdiste = new TextureRegion(tex, 2, 149, 164, 39);
 		state = "titulo";
@@ -40,7 +40,7 @@ public class Title {
 		
 		if(state.equals("titulo")){
 			// Centred horizontally: 120 - 93 = 27 px.
-			sb.draw(titlulo, Game.V_WIDTH/2-titlulo.getRegionWidth()/2, 300);
+			sb.draw(titulo, Game.V_WIDTH/2-titulo.getRegionWidth()/2, 300);
 			sb.draw(touch, 95, 50);
 		}
 		if(state.equals("perdiste")){

@@ -5,7 +5,7 @@ public class B2DVars {
 	/**
 	 * Category bits are distinct powers of two, so masks can be OR-ed.
 	 */
-	public static final short BIT_GROUD = 2;
+	public static final short BIT_GROUND = 2;
 	public static final short BIT_BOX = 4;
 	public static final short BIT_BALL = 8;
 }

@@ -43,7 +43,7 @@ public class Content {
 	/**
 	 * Unknown keys are ignored; the disposed texture stays in the map.
 	 */
-	public void disponseTexture(String key) {
+	public void disposeTexture(String key) {
 		Texture text = textures.get(key);
 		if (text != null) {
 			text.dispose();

@@ -16,5 +16,5 @@ public abstract class GameState {
 	public abstract void handleInput();
 	public abstract void update(float dt);
 	public abstract void render();
-	public abstract void disponse();
+	public abstract void dispose();
 }

@@ -191,7 +191,7 @@ public class Play extends GameState {
 	}
 
 	@Override
-	public void disponse() {
+	public void dispose() {
 		sb.dispose();
 		world.dispose();
 		b2dr.dispose();
@@ -209,7 +209,7 @@ public class Play extends GameState {
 		player.getBody().setLinearVelocity(new Vector2(0, -1));
 		env.stopAll();
 		Game.res.getSong("morir").play(0.5f);
-		player.setSatus("fail");
+		player.setStatus("fail");
 	}
 	
 	public void createPlayer() {
@@ -241,7 +241,7 @@ public class Play extends GameState {
 	public void juegoNuevo() {
 		player.getBody().setType(BodyType.StaticBody);
 		player.getBody().setTransform(0.95f, 2f, 0);
-		doLigth(1);
+		doLight(1);
 		titulo.showNextGame();
 		env.removeAllPipes();
 		gameStarted = false;
@@ -249,8 +249,8 @@ public class Play extends GameState {
 		// bestPuntaje is kept across games; only the current score resets.
 		puntaje = 0;
 		font.setNum(0);
-		env.startGroud();
-		player.setSatus("volando");
+		env.startGround();
+		player.setStatus("volando");
 	}
 	
 	/**
@@ -261,7 +261,7 @@ public class Play extends GameState {
 		return boxC;
 	}
 	
-	public void doLigth(float v) {
+	public void doLight(float v) {
 		alpha = 0;
 		velAlpha = v;
 	}
