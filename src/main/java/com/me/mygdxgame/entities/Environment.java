@@ -10,6 +10,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.me.mygdxgame.Game;
+import com.me.mygdxgame.handlers.B2DVars;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -218,13 +219,13 @@ public class Environment {
 	 */
 	private Body newKinematicBody(float x, float y, float w, float h, Vector2 vx, String name){
 		BodyDef bdef = new BodyDef();
-		bdef.position.set(x/100f, y/100f);
+		bdef.position.set(x/B2DVars.PPM, y/B2DVars.PPM);
 		bdef.type = BodyDef.BodyType.KinematicBody;
 		Body body = world.createBody(bdef);
 		body.setLinearVelocity(vx);
 		
 		PolygonShape p = new PolygonShape();
-		p.setAsBox(w/2/100f, h/2/100f, new Vector2(w/2/100f, h/2/100f), 0);
+		p.setAsBox(w/2/B2DVars.PPM, h/2/B2DVars.PPM, new Vector2(w/2/B2DVars.PPM, h/2/B2DVars.PPM), 0);
 		FixtureDef fdef = new FixtureDef();
 		fdef.shape = p;
 		body.createFixture(fdef).setUserData(name);
@@ -237,7 +238,7 @@ public class Environment {
 	public void update(float dt){
 		
 		//suelo: se recicla el tramo que sale de la pantalla
-		if(grounds.get(0).getPosition().x*100f + wGround<0){
+		if(grounds.get(0).getPosition().x*B2DVars.PPM + wGround<0){
 			Body b = grounds.get(0);
 			grounds.remove(0);
 			world.destroyBody(b);
@@ -247,7 +248,7 @@ public class Environment {
 		
 		if(!pipes.isEmpty()){
 			//cuando salen dela pantalla algunos tubos (se borra el primero)
-			if(pipes.get(0).getBotPipe().getPosition().x *100f+upperPipe.getRegionWidth()<0){
+			if(pipes.get(0).getBotPipe().getPosition().x *B2DVars.PPM+upperPipe.getRegionWidth()<0){
 		
 				world.destroyBody(pipes.get(0).getBodyPipe1());
 				world.destroyBody(pipes.get(0).getBodyPipe2());
@@ -259,7 +260,7 @@ public class Environment {
 			
 			
 			// A new pipe spawns at x=240 when the newest cap's right edge passes 240-100 = 140 px.
-			if(pipes.get(pipes.size()-1).getBotPipe().getPosition().x*100f+upperPipe.getRegionWidth()<Game.V_WIDTH-intervalo){
+			if(pipes.get(pipes.size()-1).getBotPipe().getPosition().x*B2DVars.PPM+upperPipe.getRegionWidth()<Game.V_WIDTH-intervalo){
 				// 17-5 = 12 px, the top of the ground collision box.
 				Pipe b = newPipe(Game.V_WIDTH, ground.getRegionHeight()-desfazY);
 				pipes.add(b);
@@ -312,7 +313,7 @@ public class Environment {
 			// Tiles the 50 px strip at j=0,50,…,200. The last tile reaches 250 px and overlaps the
 			// next segment.
 			for(int j = 0; j<wGround;j=j+ground.getRegionWidth()){	
-				sb.draw(ground, b.getPosition().x*100f+j, 0);
+				sb.draw(ground, b.getPosition().x*B2DVars.PPM+j, 0);
 			}
 
 		}

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.me.mygdxgame.Game;
+import com.me.mygdxgame.handlers.B2DVars;
 
 /**
  * Four kinematic bodies. h1 and h2 are pixel heights used to stretch the 1 px tall body region.
@@ -75,10 +76,10 @@ public class Pipe {
 	}
 	public void draw(SpriteBatch sb){
 		// Body positions are bottom-left corners, scaled back to pixels.
-		sb.draw(bodyPipeTex, bodyPipe1.getPosition().x*100f, bodyPipe1.getPosition().y*100f, bodyPipeTex.getRegionWidth(), h1);
-		sb.draw(uppPipeTex, uppPipe.getPosition().x*100f, uppPipe.getPosition().y*100f);
-		sb.draw(botPipeTex, botPipe.getPosition().x*100f, botPipe.getPosition().y*100f);
-		sb.draw(bodyPipeTex, bodyPipe2.getPosition().x*100f, bodyPipe2.getPosition().y*100f, bodyPipeTex.getRegionWidth(), h2);
+		sb.draw(bodyPipeTex, bodyPipe1.getPosition().x*B2DVars.PPM, bodyPipe1.getPosition().y*B2DVars.PPM, bodyPipeTex.getRegionWidth(), h1);
+		sb.draw(uppPipeTex, uppPipe.getPosition().x*B2DVars.PPM, uppPipe.getPosition().y*B2DVars.PPM);
+		sb.draw(botPipeTex, botPipe.getPosition().x*B2DVars.PPM, botPipe.getPosition().y*B2DVars.PPM);
+		sb.draw(bodyPipeTex, bodyPipe2.getPosition().x*B2DVars.PPM, bodyPipe2.getPosition().y*B2DVars.PPM, bodyPipeTex.getRegionWidth(), h2);
 	}
 	
 }

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.me.mygdxgame.Game;
+import com.me.mygdxgame.handlers.B2DVars;
 
 public class Player extends B2DSprite{
 	
@@ -36,11 +37,11 @@ public class Player extends B2DSprite{
 		
 			// Centred on the body. Tilt is vertical speed times 12. Example: vy = -5 m/s gives
 			// -60.
-			sb.draw(animation.getFrame(), body.getPosition().x * 100f - width /2, body.getPosition().y * 100f - height / 2, width / 2, height / 2,
+			sb.draw(animation.getFrame(), body.getPosition().x * B2DVars.PPM - width /2, body.getPosition().y * B2DVars.PPM - height / 2, width / 2, height / 2,
 					animation.getFrame().getRegionWidth(), animation.getFrame().getRegionHeight(), 1, 1, body.getLinearVelocity().y * 12);
 					}
 		else if(status.equals("fail")){
-			sb.draw(flapFail, body.getPosition().x * 100f - width /2, body.getPosition().y * 100f - height / 2, width / 2, height / 2,
+			sb.draw(flapFail, body.getPosition().x * B2DVars.PPM - width /2, body.getPosition().y * B2DVars.PPM - height / 2, width / 2, height / 2,
 					animation.getFrame().getRegionWidth(), animation.getFrame().getRegionHeight(), 1, 1, body.getAngle() * MathUtils.radiansToDegrees);
 		}
 	}
