@@ -3,7 +3,6 @@ package com.me.mygdxgame;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.me.mygdxgame.handlers.Content;
 import com.me.mygdxgame.handlers.GameStateManager;
